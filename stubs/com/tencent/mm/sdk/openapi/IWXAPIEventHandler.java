@@ -1,0 +1,8 @@
+// Stand-in for the WeChat SDK's IWXAPIEventHandler (a billing service).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onResp(BaseResp resp);
+}
