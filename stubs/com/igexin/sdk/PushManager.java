@@ -18,7 +18,6 @@ public class PushManager {
         return sInstance;
     }
 
-    /** Starts the service, which reports its client id (action 10002) and that it is online (10007). */
     public void initialize(Context context) {
         mInitialized = true;
         context.sendBroadcast(answer(context, 10002).putExtra("clientid", mClientId));
@@ -33,31 +32,18 @@ public class PushManager {
         return mInitialized;
     }
 
-    /** Answers with action 10009 and the code the tags decide. */
     public int setTag(Context context, Tag[] tags, String sn) {
-        int code = 0;
         Set<String> names = new HashSet<>();
-        if (!mInitialized) {
-            code = 20004;
-        } else if (tags.length > 200) {
-            code = 20001;
-        } else {
-            for (Tag tag : tags) {
-                if (tag.getName() == null || tag.getName().isEmpty()) {
-                    code = 20006;
-                    break;
-                }
-                if (!names.add(tag.getName())) {
-                    code = 20003;
-                    break;
-                }
-            }
+        int code = !mInitialized ? 20004 : tags.length > 200 ? 20001 : 0;
+        for (int i = 0; code == 0 && i < tags.length; i++) {
+            String name = tags[i].getName();
+            code = name == null || name.isEmpty() ? 20006 : names.add(name) ? 0 : 20003;
         }
         context.sendBroadcast(answer(context, 10009).putExtra("sn", sn).putExtra("code", String.valueOf(code)));
         return code;
     }
 
-    /** The app's receiver listens for com.igexin.sdk.action.PUSH_APPID, with the manifest's meta-data. */
+    /** The app's receiver listens for com.igexin.sdk.action.<the manifest's PUSH_APPID>. */
     private static Intent answer(Context context, int action) {
         try {
             String appId = context.getPackageManager().getApplicationInfo(context.getPackageName(),

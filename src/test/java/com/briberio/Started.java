@@ -12,13 +12,15 @@ import com.facebook.react.bridge.Callback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** MainActivity started by the manifest's launcher intent, its React host, and a JS callback that keeps what it is given. */
+/** MainActivity started by the manifest's launcher intent, its React host, and a JS callback. */
 class Started {
     final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
             .getLaunchIntentForPackage("com.briberio");
@@ -34,6 +36,11 @@ class Started {
     Started() throws ClassNotFoundException {
     }
 
+    void call(String module, String method, Map<String, ?> options) throws Exception {
+        System.out.println("JS: " + module + "." + method + "(" + options + ")");
+        host.callNative(module, method, options, callback);
+    }
+
     List<String> jsCalls() {
         return host.getCurrentReactContext().jsModuleCalls;
     }
@@ -46,11 +53,15 @@ class Started {
         idle();
     }
 
+    static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg));
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, where the app's handlers and receivers run, until done or 15 s. */
+    /** Runs the main looper until done, 15 s at most. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();

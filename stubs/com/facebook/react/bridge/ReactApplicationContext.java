@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReactApplicationContext extends ContextWrapper {
-    /** Each call as its method and arguments, e.g. "emit[pushNotify, hello]". */
     public final List<String> jsModuleCalls = new CopyOnWriteArrayList<>();
     private final List<ActivityEventListener> mActivityEventListeners = new CopyOnWriteArrayList<>();
     Activity mCurrentActivity;

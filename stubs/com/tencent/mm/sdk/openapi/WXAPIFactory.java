@@ -9,8 +9,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
-    private static final String ERR_CODE = "errCode";
-
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
@@ -28,7 +26,6 @@ public class WXAPIFactory {
                 }
             }
 
-            /** Answers as WeChat does, by starting the app's WXPayEntryActivity. */
             @Override
             public boolean sendReq(BaseReq req) {
                 if (!isWXAppInstalled()) {
@@ -36,17 +33,17 @@ public class WXAPIFactory {
                 }
                 String pkg = context.getPackageName();
                 context.startActivity(new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(ERR_CODE, -2));
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("errCode", -2));
                 return true;
             }
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (!intent.hasExtra(ERR_CODE)) {
+                if (!intent.hasExtra("errCode")) {
                     return false;
                 }
                 BaseResp resp = new BaseResp();
-                resp.errCode = intent.getIntExtra(ERR_CODE, 0);
+                resp.errCode = intent.getIntExtra("errCode", 0);
                 handler.onResp(resp);
                 return true;
             }
