@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.briberio.pushmessage.PushDemoReceiver;
-import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ public class MainActivityTest {
     public void jsCallsByModuleNameReachThePackagesModules() throws Exception {
         Started app = new Started();
         app.call("Payment", "callAlipay", Map.of("pay_ali", ""));
-        assertEquals("can't find current Activity", ((ReadableMap) app.callbacks.get(0)[0]).getString("result"));
+        assertEquals("can't find current Activity", app.answer(0, "result"));
         app.host.callNative("PushMessage", "startListen");
         assertTrue(logged("PushService", "Android Push Service is running by default..."));
     }

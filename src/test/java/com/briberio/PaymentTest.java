@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.PayTask;
 import com.briberio.wxapi.WXPayEntryActivity;
-import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,12 @@ public class PaymentTest {
     static final Map<String, Object> WXPAY = Map.of("partnerid", "p1", "prepayid", "wx1", "noncestr", "n1",
             "timestamp", 1500000000, "package", "Sign=WXPay", "sign", "s1");
 
-    static String answer(Started app, int index, String key) {
-        return ((ReadableMap) app.callbacks.get(index)[0]).getString(key);
-    }
-
     @Test
     public void alipayAnswerIsParsedOnTheCallersThread() throws Exception {
         Started app = new Started();
         app.call("Payment", "callAlipay", ALIPAY);
         Started.idleUntil(() -> app.callbacks.size() == 1);
-        assertEquals("6001", answer(app, 0, "resultStatus"));
+        assertEquals("6001", app.answer(0, "resultStatus"));
         PayTask.resultStatus = "9000";
         try {
             app.call("Payment", "callAlipay", ALIPAY);
@@ -43,8 +38,8 @@ public class PaymentTest {
         } finally {
             PayTask.resultStatus = "6001";
         }
-        assertEquals("9000", answer(app, 1, "resultStatus"));
-        assertEquals("out_trade_no=\"1\"&success=\"true\"", answer(app, 1, "result"));
+        assertEquals("9000", app.answer(1, "resultStatus"));
+        assertEquals("out_trade_no=\"1\"&success=\"true\"", app.answer(1, "result"));
     }
 
     @Test
@@ -70,6 +65,6 @@ public class PaymentTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Started.idle();
         assertTrue(entry.isFinishing());
-        assertEquals("-2", answer(app, 0, "resultStatus"));
+        assertEquals("-2", app.answer(0, "resultStatus"));
     }
 }

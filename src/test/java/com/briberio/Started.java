@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReadableMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,11 @@ class Started {
     void call(String module, String method, Map<String, ?> options) throws Exception {
         System.out.println("JS: " + module + "." + method + "(" + options + ")");
         host.callNative(module, method, options, callback);
+    }
+
+    /** A value of the map that the index-th callback was given. */
+    String answer(int index, String key) {
+        return ((ReadableMap) callbacks.get(index)[0]).getString(key);
     }
 
     List<String> jsCalls() {
