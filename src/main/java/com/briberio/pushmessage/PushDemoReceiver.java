@@ -49,8 +49,8 @@ public class PushDemoReceiver extends BroadcastReceiver {
                         String data = new String(payload);
                         Log.d(TAG, "receiver payload : " + data);
                         // Grows without bound for the life of the process.
-                        this.payloadData.append(data);
-                        this.payloadData.append("\n");
+                        payloadData.append(data);
+                        payloadData.append("\n");
                         PushMessageModule.pushMessage(data);
                     }
 
