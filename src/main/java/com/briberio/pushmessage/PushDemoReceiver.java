@@ -71,7 +71,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                     String code = bundle.getString("code");
                     String text = "设置标签失败, 未知异常";
                     // Throws NumberFormatException if code is null or not numeric.
-                    switch (Integer.valueOf(code).intValue()) {
+                    switch (Integer.parseInt(code)) {
                         case 0:
                             text = "设置标签成功";
                             break;
